@@ -53,18 +53,18 @@ public class CopyDbHelper extends SQLiteOpenHelper{
 		private void copyDatabase() throws IOException
 		{
 			String outFileName = myContext.getDatabasePath(DATABASE_NAME).getPath();
-			OutputStream myOutput = new FileOutputStream(outFileName);
-			InputStream myInput = myContext.getAssets().open(DATABASE_NAME);
-			byte[] buffer = new byte[1024]; 
-			int length; 
-			// read returns -1 at end of stream, which ends the loop.
-			while ((length = myInput.read(buffer))>0)
+			try (OutputStream myOutput = new FileOutputStream(outFileName);
+					InputStream myInput = myContext.getAssets().open(DATABASE_NAME))
 			{
-				myOutput.write(buffer, 0, length); 
+				byte[] buffer = new byte[1024]; 
+				int length; 
+				// read returns -1 at end of stream, which ends the loop.
+				while ((length = myInput.read(buffer))>0)
+				{
+					myOutput.write(buffer, 0, length); 
+				}
+				myOutput.flush(); 
 			}
-			myInput.close(); 
-			myOutput.flush(); 
-			myOutput.close(); 
 		}
 		public void closeDatabase() throws SQLException 
 		{

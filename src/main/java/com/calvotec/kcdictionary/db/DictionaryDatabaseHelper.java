@@ -29,14 +29,14 @@ public class DictionaryDatabaseHelper {
 		openHelper = new CopyDbHelper(context);
 		try 
 		 { 
-			 // Any failure here is only logged, leaving database null so later queries throw
-			 // NullPointerException.
+			 // A failure here is logged and thrown on: without the database no query can run.
 			 openHelper.createDatabase(); 
 			 database = openHelper.getWritableDatabase();
 		 } 
 		 catch (Exception ioe) 
 		 { 
 		 	Log.v("ERROR:", ioe.getMessage()); 
+		 	throw new RuntimeException(ioe);
 		 }	
 	}	
 	public void close(){
