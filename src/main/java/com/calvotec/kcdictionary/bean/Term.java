@@ -89,11 +89,11 @@ public class Term implements Parcelable {
 		return 0;
 	}
 	@Override
-	public void writeToParcel(Parcel arg0, int arg1) {
-		arg0.writeLong(id);
-		arg0.writeString(term);
-		arg0.writeString(englishDefinition);
-		arg0.writeString(khmerDefinition);	
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeLong(id);
+		dest.writeString(term);
+		dest.writeString(englishDefinition);
+		dest.writeString(khmerDefinition);	
 	}
 	
   public static final Parcelable.Creator<Term> CREATOR = new Parcelable.Creator<Term>() {

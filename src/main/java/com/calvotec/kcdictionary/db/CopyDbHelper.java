@@ -111,7 +111,7 @@ public class CopyDbHelper extends SQLiteOpenHelper{
 			}
 		}
 		@Override
-		public void onCreate(SQLiteDatabase arg0) {
+		public void onCreate(SQLiteDatabase db) {
 			
 		}
 		@Override

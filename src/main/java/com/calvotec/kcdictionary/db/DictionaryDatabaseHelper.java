@@ -56,9 +56,9 @@ public class DictionaryDatabaseHelper {
 		while(cursor.moveToNext()){
 			long id = cursor.getLong(0);
 			String really_term = cursor.getString(1);			
-			String englishDefintion = cursor.getString(2);
+			String englishDefinition = cursor.getString(2);
 			String khmerDefinition = cursor.getString(3);
-			Term item =  new Term(id, really_term, englishDefintion,khmerDefinition);
+			Term item =  new Term(id, really_term, englishDefinition,khmerDefinition);
 			list.add(item);
 		
 		}
@@ -77,9 +77,9 @@ public class DictionaryDatabaseHelper {
 		while(cursor.moveToNext()){
 			long id = cursor.getLong(0);
 			String really_term = cursor.getString(1);			
-			String englishDefintion = cursor.getString(2);
+			String englishDefinition = cursor.getString(2);
 			String khmerDefinition = cursor.getString(3);
-			Term item =  new Term(id, really_term, englishDefintion,khmerDefinition);
+			Term item =  new Term(id, really_term, englishDefinition,khmerDefinition);
 			list.add(item);
 		
 		}
