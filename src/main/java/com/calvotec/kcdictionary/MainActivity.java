@@ -29,8 +29,8 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		termsView = (ListView) findViewById(R.id.terms);
-		definitionView = (TextView) findViewById(R.id.definition);
+		termsView = findViewById(R.id.terms);
+		definitionView = findViewById(R.id.definition);
 		helper = new DictionaryDatabaseHelper(this);
 		showTerms(helper.getTermList());
 		((EditText) findViewById(R.id.search)).addTextChangedListener(new TextWatcher() {

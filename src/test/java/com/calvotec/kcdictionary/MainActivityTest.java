@@ -26,7 +26,7 @@ public class MainActivityTest {
 	private static final List<String> ALL = Arrays.asList("apple", "bank", "book", "cat", "water");
 
 	private static List<Object> listed(MainActivity activity) {
-		ListView terms = (ListView) activity.findViewById(R.id.terms);
+		ListView terms = activity.findViewById(R.id.terms);
 		List<Object> result = new ArrayList<Object>();
 		for(int i = 0; i < terms.getCount(); i++){
 			result.add(terms.getItemAtPosition(i));
@@ -47,7 +47,7 @@ public class MainActivityTest {
 	@Test
 	public void searchListsTheTermsStartingWithTheText() {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		EditText search = (EditText) activity.findViewById(R.id.search);
+		EditText search = activity.findViewById(R.id.search);
 		search.setText("b");
 		assertEquals(Arrays.asList("bank", "book"), listed(activity));
 		search.setText("bz");

@@ -22,7 +22,7 @@ public class StartApp {
 		if(search != null){
 			((EditText) activity.findViewById(R.id.search)).setText(search);
 		}
-		ListView terms = (ListView) activity.findViewById(R.id.terms);
+		ListView terms = activity.findViewById(R.id.terms);
 		if(terms.getCount() > 0){
 			terms.performItemClick(null, 0, 0);
 		}
